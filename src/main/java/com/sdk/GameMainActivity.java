@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.sdk.superfun.oppoManager;
+import com.sdk.utils.MainApi;
 import com.sdk.utils.MainUtils;
 import com.sdk.utils.OpenServerProtocol;
 import com.sdk.utils.Parms;
@@ -85,6 +86,7 @@ public class GameMainActivity extends UnityPlayerActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        MainApi.onPause();
 
 
     }
@@ -93,6 +95,7 @@ public class GameMainActivity extends UnityPlayerActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        MainApi.onResume();
 
     }
 

@@ -71,9 +71,7 @@ public class PermissionDialog extends Dialog {
         TextView textView2 = new TextView(getContext());
         textView2.setText(" 手机识别码");
         textView2.setGravity(Gravity.CENTER_VERTICAL);
-        // Given no bounds, a drawable passed to setCompoundDrawables is not drawn; bounds set
-        // elsewhere would be needed to show the icon.
-        textView2.setCompoundDrawables(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_03.png")),null,null,null);
+        textView2.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_03.png")),null,null,null);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
         textView2.setTextColor(Color.parseColor("#333333"));
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -98,7 +96,7 @@ public class PermissionDialog extends Dialog {
         textView5.setGravity(Gravity.CENTER_VERTICAL);
         textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
         textView5.setTextColor(Color.parseColor("#333333"));
-        textView5.setCompoundDrawables(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_06.png")),null,null,null);
+        textView5.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_06.png")),null,null,null);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams6.topMargin = DisplayUtils.dip2px(getContext(),15);
         layoutParams6.leftMargin = DisplayUtils.dip2px(getContext(),30);

@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's interstitial listener.
+package com.heytap.msp.mobad.api.listener;
+
+public interface IInterstitialAdListener {
+    void onAdReady();
+
+    void onAdClose();
+
+    void onAdShow();
+
+    void onAdFailed(String errMsg);
+
+    void onAdFailed(int code, String errMsg);
+
+    void onAdClick();
+}
