@@ -78,6 +78,7 @@ public class InterstitialAD implements IInterstitialAdListener {
     public static void onDestroy() {
         if (null != mInterstitialAd) {
             mInterstitialAd.destroyAd();
+            mInterstitialAd = null;
         }
     }
 

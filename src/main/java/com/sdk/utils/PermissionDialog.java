@@ -145,7 +145,7 @@ public class PermissionDialog extends Dialog {
                             intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                             getContext().startActivity(intent);
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw e;
                         }
 
                     } else {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ResUtil {
@@ -13,15 +14,20 @@ public class ResUtil {
      * packaged classes; a missing file makes the stream null and the result null.
      */
     public static Bitmap getBitmap(String path) {
-        InputStream in = null;
-        in = ResUtil.class.getResourceAsStream(path);
-        return BitmapFactory.decodeStream(in);
+        try (InputStream in = ResUtil.class.getResourceAsStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
     public static Drawable getDrawable(String path) {
         // Unlike getBitmap, the class loader takes paths without a leading slash.
         final ClassLoader classLoader = ResUtil.class.getClassLoader();
-        final InputStream inputStream = classLoader.getResourceAsStream(path);
-        return Drawable.createFromStream(inputStream, null);
+        try (InputStream inputStream = classLoader.getResourceAsStream(path)) {
+            return Drawable.createFromStream(inputStream, null);
+        } catch (IOException e) {
+            return null;
+        }
     }
     public static int string(Context context, String param) {
         return getId(context, param, "string");
