@@ -140,13 +140,9 @@ public class PermissionDialog extends Dialog {
                     // settings page instead of asking again, since a repeated request can no
                     // longer show the system prompt.
                     if(mOpenSetting){
-                        try {
-                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent.setData(Uri.parse("package:" + getContext().getPackageName()));
-                            getContext().startActivity(intent);
-                        } catch (Exception e) {
-                            throw e;
-                        }
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
+                        getContext().startActivity(intent);
 
                     } else {
                         // The request code 1024 is the value the host activity receives in
