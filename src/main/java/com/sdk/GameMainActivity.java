@@ -60,7 +60,7 @@ public class GameMainActivity extends UnityPlayerActivity {
         WindowManager.LayoutParams lp = myActivity.getWindow().getAttributes();
         // Cutout mode starts as NEVER. onAttachedToWindow switches it to SHORT_EDGES only when the
         // window reports a cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
             myActivity.getWindow().setAttributes(lp);
         }
@@ -147,7 +147,7 @@ public class GameMainActivity extends UnityPlayerActivity {
         Log.i(TAG_CUTOUT,"onAttachedToWindow");
         // Insets exist only once the view is attached, which is why the cutout check runs here and
         // not in onCreate.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout cutoutDisp = null;
             try {
                 WindowInsets windowInsets = getWindow().getDecorView().getRootWindowInsets();

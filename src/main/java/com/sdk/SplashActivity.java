@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
 		init();
 		// This must stay ahead of any content being set, or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN |
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -80,7 +80,7 @@ public class SplashActivity extends Activity implements ISplashAdListener {
 
 		// Runtime permissions apply from API 23 on. Older versions grant them at install, so the
 		// ad fetch is simply scheduled.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			checkAndRequestPermissions();
 		} else {
 			post_fetchSplashAd(1000);
