@@ -143,7 +143,7 @@ public class BannerAD implements IBannerAdListener {
     private static FrameLayout.LayoutParams ban_par;
     private static FrameLayout mAdContainer;
     private static LayoutParams params;
-    private static ViewGroup windowManager;
+    private static ViewGroup decorView;
 
     private static boolean bannerIsInit = false;
 
@@ -158,22 +158,20 @@ public class BannerAD implements IBannerAdListener {
 
         mAdContainer = new FrameLayout(mContext);
         MainUtils.show_log(ADTAG,"banner Layout(final Activity activity){");
-        windowManager =(ViewGroup) ((Activity)mContext).getWindow().getDecorView();
+        decorView =(ViewGroup) ((Activity)mContext).getWindow().getDecorView();
 
         //广告布局
         params = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         int phone_width = ((Activity)mContext).getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        int phone_heigh = ((Activity)mContext).getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        int phone_height = ((Activity)mContext).getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
         // Uses the shorter screen side, so the banner fits either orientation. For example,
         // 2340x1080 gives a width of 1080.
-        if (phone_heigh < phone_width){
-            double w_rate = 1.0*(double)phone_heigh / (double)phone_width;
-            params.width = phone_heigh;
+        if (phone_height < phone_width){
+            params.width = phone_height;
         } else {
-            double w_rate = 1.0*(double)phone_width / (double)phone_heigh;
             params.width = phone_width;
         }
         params.height = LayoutParams.WRAP_CONTENT;
@@ -213,7 +211,7 @@ public class BannerAD implements IBannerAdListener {
                 break;
         }
         mAdContainer.setLayoutParams(ban_par);
-        bannerWindowManagerRemoveOrAddView(windowManager,mAdContainer,params, true);
+        bannerDecorViewRemoveOrAddView(decorView,mAdContainer,params, true);
     }
 
     /**
@@ -221,14 +219,14 @@ public class BannerAD implements IBannerAdListener {
      */
     private static HashSet<View> windowsContainView = new HashSet<>();
 
-    private static void bannerWindowManagerRemoveOrAddView(ViewGroup arg_manager, View removeOrAddView,LayoutParams arg_parms, boolean isAddView){
+    private static void bannerDecorViewRemoveOrAddView(ViewGroup parent, View removeOrAddView,LayoutParams layoutParams, boolean isAddView){
         try {
             if(isAddView){
-                windowManager.addView(removeOrAddView, arg_parms);
+                decorView.addView(removeOrAddView, layoutParams);
                 windowsContainView.add(removeOrAddView);
             }else {
                 if (windowsContainView.contains(removeOrAddView)) {
-                    arg_manager.removeView(removeOrAddView);
+                    parent.removeView(removeOrAddView);
                     windowsContainView.remove(removeOrAddView);
                 }
             }
