@@ -160,9 +160,9 @@ public class SplashActivity extends Activity implements ISplashAdListener {
 	 * 广告展示失败的回调
 	 */
 	@Override
-	public void onAdFailed(int code, String arg1) {
+	public void onAdFailed(int errCode, String errMsg) {
 
-		MainUtils.show_log(TAG, "Splash-onAdFailed errMsg=" + (null == arg1 ? "null" : arg1));
+		MainUtils.show_log(TAG, "Splash-onAdFailed errMsg=" + (null == errMsg ? "null" : errMsg));
 		goto_next_activity();
 	}
 

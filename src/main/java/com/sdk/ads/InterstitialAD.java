@@ -127,7 +127,7 @@ public class InterstitialAD implements IInterstitialAdListener {
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int errCode, String errMsg) {
 
     }
 
