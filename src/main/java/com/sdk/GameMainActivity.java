@@ -120,7 +120,7 @@ public class GameMainActivity extends UnityPlayerActivity {
         if(is_ysxy){
             return;
         }
-        OpenServerProtocol APProtocol = new OpenServerProtocol(myActivity, new OpenServerProtocol.OnServerAgreeListener() {
+        OpenServerProtocol protocolDialog = new OpenServerProtocol(myActivity, new OpenServerProtocol.OnServerAgreeListener() {
             @Override
             public void onAgree() {
                 // commit writes the flag synchronously, so it is saved before any later launch
@@ -135,7 +135,7 @@ public class GameMainActivity extends UnityPlayerActivity {
                 myActivity.finish();
             }
         });
-        APProtocol.show();
+        protocolDialog.show();
 
     }
 
@@ -164,12 +164,12 @@ public class GameMainActivity extends UnityPlayerActivity {
             // stays.
             if (cutoutDisp != null) {
                 Log.i(TAG_CUTOUT,"will set mode,cutout:" + cutoutDisp.toString());
-                WindowManager.LayoutParams windowManagerDu =
+                WindowManager.LayoutParams lp =
                         getWindow().getAttributes();
 
-                windowManagerDu.layoutInDisplayCutoutMode = WindowManager
+                lp.layoutInDisplayCutoutMode = WindowManager
                         .LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                getWindow().setAttributes(windowManagerDu);
+                getWindow().setAttributes(lp);
 
             }
 

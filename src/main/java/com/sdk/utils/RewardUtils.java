@@ -22,8 +22,8 @@ public class RewardUtils {
     private static final int HANDLER_REWARD_SUCCESS = 0x00;
     private static final int HANDLER_REWARD_FAILED = 1;
 
-    public static void onCreate(Context sContext){
-        mContext = sContext;
+    public static void onCreate(Context context){
+        mContext = context;
     }
 
     /**
