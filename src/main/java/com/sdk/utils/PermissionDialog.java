@@ -58,77 +58,77 @@ public class PermissionDialog extends Dialog {
         linearLayout.setBackground(gd);
         linearLayout.setLayoutParams(new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Title
-        TextView textView1 = new TextView(getContext());
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-        textView1.setTextColor(Color.parseColor("#333333"));
-        textView1.setText("游戏需要获取以下权限才可正常使用");
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = DisplayUtils.dip2px(getContext(),30);
-        layoutParams.rightMargin = DisplayUtils.dip2px(getContext(),30);
-        layoutParams.topMargin = DisplayUtils.dip2px(getContext(),18);
-        linearLayout.addView(textView1,layoutParams);
+        TextView titleView = new TextView(getContext());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
+        titleView.setTextColor(Color.parseColor("#333333"));
+        titleView.setText("游戏需要获取以下权限才可正常使用");
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.leftMargin = DisplayUtils.dip2px(getContext(),30);
+        titleParams.rightMargin = DisplayUtils.dip2px(getContext(),30);
+        titleParams.topMargin = DisplayUtils.dip2px(getContext(),18);
+        linearLayout.addView(titleView,titleParams);
         // title1
-        TextView textView2 = new TextView(getContext());
-        textView2.setText(" 手机识别码");
-        textView2.setGravity(Gravity.CENTER_VERTICAL);
-        textView2.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_03.png")),null,null,null);
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-        textView2.setTextColor(Color.parseColor("#333333"));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = DisplayUtils.dip2px(getContext(),15);
-        layoutParams3.leftMargin = DisplayUtils.dip2px(getContext(),30);
-        linearLayout.addView(textView2,layoutParams3);
+        TextView phoneStateTitle = new TextView(getContext());
+        phoneStateTitle.setText(" 手机识别码");
+        phoneStateTitle.setGravity(Gravity.CENTER_VERTICAL);
+        phoneStateTitle.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_03.png")),null,null,null);
+        phoneStateTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+        phoneStateTitle.setTextColor(Color.parseColor("#333333"));
+        LinearLayout.LayoutParams phoneStateTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        phoneStateTitleParams.topMargin = DisplayUtils.dip2px(getContext(),15);
+        phoneStateTitleParams.leftMargin = DisplayUtils.dip2px(getContext(),30);
+        linearLayout.addView(phoneStateTitle,phoneStateTitleParams);
         // content1
-        TextView textView3 = new TextView(getContext());
-        textView3.setText("手机识别码，用于标识用户个性化信息。");
-        textView3.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-        textView3.setTextColor(Color.parseColor("#808080"));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams4.topMargin = DisplayUtils.dip2px(getContext(),8);
+        TextView phoneStateDesc = new TextView(getContext());
+        phoneStateDesc.setText("手机识别码，用于标识用户个性化信息。");
+        phoneStateDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+        phoneStateDesc.setTextColor(Color.parseColor("#808080"));
+        LinearLayout.LayoutParams phoneStateDescParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        phoneStateDescParams.topMargin = DisplayUtils.dip2px(getContext(),8);
         // The 54 dp left margin indents the description text past the title icon, while titles
         // start at 30 dp.
-        layoutParams4.leftMargin = DisplayUtils.dip2px(getContext(),54);
-        layoutParams4.rightMargin = DisplayUtils.dip2px(getContext(),30);
-        linearLayout.addView(textView3,layoutParams4);
+        phoneStateDescParams.leftMargin = DisplayUtils.dip2px(getContext(),54);
+        phoneStateDescParams.rightMargin = DisplayUtils.dip2px(getContext(),30);
+        linearLayout.addView(phoneStateDesc,phoneStateDescParams);
         // title2
-        TextView textView5 = new TextView(getContext());
-        textView5.setText(" 存储权限");
-        textView5.setGravity(Gravity.CENTER_VERTICAL);
-        textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-        textView5.setTextColor(Color.parseColor("#333333"));
-        textView5.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_06.png")),null,null,null);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams6.topMargin = DisplayUtils.dip2px(getContext(),15);
-        layoutParams6.leftMargin = DisplayUtils.dip2px(getContext(),30);
-        linearLayout.addView(textView5,layoutParams6);
+        TextView storageTitle = new TextView(getContext());
+        storageTitle.setText(" 存储权限");
+        storageTitle.setGravity(Gravity.CENTER_VERTICAL);
+        storageTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+        storageTitle.setTextColor(Color.parseColor("#333333"));
+        storageTitle.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ResUtil.getBitmap("/assets/permission_06.png")),null,null,null);
+        LinearLayout.LayoutParams storageTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        storageTitleParams.topMargin = DisplayUtils.dip2px(getContext(),15);
+        storageTitleParams.leftMargin = DisplayUtils.dip2px(getContext(),30);
+        linearLayout.addView(storageTitle,storageTitleParams);
         // content2
-        TextView textView7 = new TextView(getContext());
-        textView7.setText("用于游戏配置文件下载、存储，缓存图片信息，降低流量消耗。");
-        textView7.setTextColor(Color.parseColor("#808080"));
-        textView7.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams8.topMargin = DisplayUtils.dip2px(getContext(),8);
-        layoutParams8.leftMargin = DisplayUtils.dip2px(getContext(),54);
-        layoutParams8.rightMargin = DisplayUtils.dip2px(getContext(),30);
-        linearLayout.addView(textView7,layoutParams8);
+        TextView storageDesc = new TextView(getContext());
+        storageDesc.setText("用于游戏配置文件下载、存储，缓存图片信息，降低流量消耗。");
+        storageDesc.setTextColor(Color.parseColor("#808080"));
+        storageDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+        LinearLayout.LayoutParams storageDescParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        storageDescParams.topMargin = DisplayUtils.dip2px(getContext(),8);
+        storageDescParams.leftMargin = DisplayUtils.dip2px(getContext(),54);
+        storageDescParams.rightMargin = DisplayUtils.dip2px(getContext(),30);
+        linearLayout.addView(storageDesc,storageDescParams);
         // 分割线
         View view = new View(getContext());
         view.setBackgroundColor(Color.parseColor("#e0e0e0"));
         // A 0.5 dp high full-width view serves as the divider above the button.
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.dip2px(getContext(),0.5f));
-        layoutParams9.topMargin = DisplayUtils.dip2px(getContext(),22);
-        linearLayout.addView(view, layoutParams9);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.dip2px(getContext(),0.5f));
+        dividerParams.topMargin = DisplayUtils.dip2px(getContext(),22);
+        linearLayout.addView(view, dividerParams);
         // 底部按钮
-        TextView textView9 = new TextView(getContext());
-        textView9.setText("---去开启---");
-        textView9.setTextColor(Color.parseColor("#dbad0f"));
-        textView9.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
-        textView9.setGravity(Gravity.CENTER);
+        TextView openButton = new TextView(getContext());
+        openButton.setText("---去开启---");
+        openButton.setTextColor(Color.parseColor("#dbad0f"));
+        openButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
+        openButton.setGravity(Gravity.CENTER);
         // The button row is a fixed 40 dp tall with its text centred.
-        linearLayout.addView(textView9,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.dip2px(getContext(),40)));
+        linearLayout.addView(openButton,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.dip2px(getContext(),40)));
         this.setContentView(linearLayout);
 
-        textView9.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
