@@ -222,7 +222,7 @@ public class BannerAD implements IBannerAdListener {
     private static void bannerDecorViewRemoveOrAddView(ViewGroup parent, View removeOrAddView,LayoutParams layoutParams, boolean isAddView){
         try {
             if(isAddView){
-                decorView.addView(removeOrAddView, layoutParams);
+                parent.addView(removeOrAddView, layoutParams);
                 windowsContainView.add(removeOrAddView);
             }else {
                 if (windowsContainView.contains(removeOrAddView)) {
